@@ -1,0 +1,19 @@
+package app.brabevik;
+
+import app.vpn.VpnApi;
+
+import p1.a_2;
+
+import ru.garsalio.app.vpn.MvpnTileService;
+
+/**
+ * Returns the public IP from VpnApi.fetchPublicIp for the tile start path.
+ */
+public final class ConfigProvider implements a_2 {
+
+    @Override
+    public final Object invoke() {
+        int tileFlags = MvpnTileService.tileFlags;
+        return VpnApi.fetchPublicIp();
+    }
+}

@@ -1,0 +1,147 @@
+package app.brabevik;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.util.Log;
+
+import a.a_2;
+
+import d1.i_2;
+
+import app.state.VpnState;
+
+import I0.c_2;
+
+import q1.g_2;
+
+import ru.garsalio.app.vpn.GarsalioVpnService;
+import ru.garsalio.app.vpn.MvpnTileService;
+
+import app.ui.connection.VpnStateProvider;
+import app.vpn.VpnApi;
+
+import app.util.Runner;
+
+import y1.e_2;
+
+/**
+ * The type selects the action: 0 and 3 refresh the tile, 1 starts the VPN, 2 marks the tile
+ * inactive, and any other value refreshes then marks it inactive.
+ */
+public final class TileTask implements Runnable {
+    public final MvpnTileService service;
+    public final int type;
+    public TileTask(MvpnTileService tileService, int type) {
+        this.type = type;
+        this.service = tileService;
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+
+            case 0:
+            int tileFlags = MvpnTileService.tileFlags;
+            service.refreshTile();
+            return;
+
+            case 1: {
+                // Refresh the config with the saved token if possible, then start the VPN
+                MvpnTileService this_ = this.service;
+                int tileFlags2 = MvpnTileService.tileFlags;
+                Exception failure;
+                try {
+                    g_2.e(this_, "context");
+                    SharedPreferences sp = this_.getApplicationContext().getSharedPreferences("garsalio", 0);
+                    String cfg = sp.getString("last_vpn_config", null);
+                    String tok = sp.getString("access_token", null);
+                    Runner runner = Runner.INSTANCE;
+                    try {
+                        // When a token is saved, a fresh config and public IP are requested. If
+                        // that call fails, the saved config is used unchanged.
+                        if(tok != null && !e_2.q(tok)) {
+                            Object stateResult;
+                            try {
+                                VpnStateProvider stateProvider = new VpnStateProvider(tok, this_);
+                                stateResult = (d1.g_2) runner.run(this_, stateProvider);
+                            } catch (Throwable th) {
+                                stateResult = a_2.B(th);
+                            }
+                            if(!(stateResult instanceof i_2)) {
+                                // On success the fetched config is persisted before it is used, so
+                                // a later start without a token reuses it.
+                                d1.g_2 pair = (d1.g_2) stateResult;
+                                cfg = (String) pair.d;
+                                String second = (String) pair.e;
+                                g_2.e(cfg, "config");
+                                SharedPreferences.Editor edit = sp.edit();
+                                edit.putString("last_vpn_config", cfg);
+                                edit.apply();
+                                VpnState.publicIp = second;
+                                VpnApi.httpClient.connectionPool.reset();
+                            }
+                        }
+                        String ip = VpnState.publicIp;
+                        // The public IP is fetched separately only when none is known yet. If that
+                        // fails, it stays unset and the start still proceeds.
+                        if(ip == null || e_2.q(ip)) {
+                            Object ipResult;
+                            try {
+                                ipResult = (String) runner.run(this_, new ConfigProvider());
+                            } catch (Throwable th2) {
+                                ipResult = a_2.B(th2);
+                            }
+                            if(!(ipResult instanceof i_2)) {
+                                VpnState.publicIp = (String) ipResult;
+                            }
+                        }
+                        // Without any config the service is not started and the tile is shown
+                        // inactive.
+                        if(cfg != null && !e_2.q(cfg)) {
+                            Intent intent = new Intent(this_, GarsalioVpnService.class);
+                            intent.setAction("ru.garsalio.app.START");
+                            intent.putExtra("config", cfg);
+                            if(Build.VERSION.SDK_INT >= 26) {
+                                c_2.k(this_, intent);
+                            } else {
+                                this_.startService(intent);
+                            }
+                            // The tile refresh runs 800 ms after the start request rather than
+                            // immediately.
+                            this_.handler.postDelayed(new TileTask(this_, 3), 800);
+                        } else {
+                            this_.handler.post(new TileTask(this_, 2));
+                        }
+                        return;
+                    } catch (Exception ex) {
+                        failure = ex;
+                    }
+                } catch (Exception ex) {
+                    failure = ex;
+                }
+                // Any exception while reading preferences or starting the service ends here: it is
+                // logged, then type 4 refreshes the tile and marks it inactive.
+                Log.e("MvpnTile", "tile start failed", failure);
+                this_.handler.post(new TileTask(this_, 4));
+                return;
+            }
+
+            case 2:
+            MvpnTileService service2 = this.service;
+            int tileFlags3 = MvpnTileService.tileFlags;
+            service2.setInactive();
+            return;
+            case 3:
+            MvpnTileService service3 = this.service;
+            int tileFlags4 = MvpnTileService.tileFlags;
+            service3.refreshTile();
+            return;
+            default:
+            MvpnTileService service4 = this.service;
+            int tileFlags5 = MvpnTileService.tileFlags;
+            service4.refreshTile();
+            service4.setInactive();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.connection;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.util.Charsets;
+import app.util.Collections;
+import app.util.ConnectResult;
+import app.util.CoroutineScope;
+import app.util.EmptyIterable;
+import app.util.ErrorResult;
+import app.util.Producer;
+import app.util.ResultKt;
+import app.util.StringsJvm;
+import app.vpn.SortKeyComparator;
+import app.vpn.VpnApi;
+import app.vpn.VpnNode;
+
+import ru.garsalio.app.MainActivity;
+
+// Loads the config, the node list and the public IP for a token and
+// recommends a node: the only one, else a stable pick by user uuid.
+public final class ServerListLoader implements Producer {
+    public final String token;
+    public final MainActivity activity;
+
+    public ServerListLoader(String token, CoroutineScope scope, MainActivity activity) {
+        this.token = token;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        VpnNode recommended = null;
+        // Config failures are not caught and end the whole load; node and IP failures only degrade
+        // to an empty list and a null IP.
+        String config = VpnApi.fetchConfig(token);
+        Object nodesResult;
+        try {
+            nodesResult = VpnApi.fetchNodes(token);
+        } catch (Throwable e) {
+            nodesResult = ResultKt.createFailure(e);
+        }
+        List<VpnNode> nodes = (List<VpnNode>) (nodesResult instanceof ErrorResult ? EmptyIterable.instance : nodesResult);
+        Object ipResult;
+        try {
+            ipResult = VpnApi.fetchPublicIp();
+        } catch (Throwable e) {
+            ipResult = ResultKt.createFailure(e);
+        }
+        String publicIp = ipResult instanceof ErrorResult ? null : (String) ipResult;
+        String userUuid = activity.getTokenStore().prefs.getString("user_uuid", null);
+        if (!nodes.isEmpty()) {
+            // A single node is used directly, without sorting.
+            if (nodes.size() == 1) {
+                recommended = nodes.get(0);
+            } else {
+                // Sorting first makes the pick depend only on the node set, not on the order the
+                // API returns it in.
+                List<VpnNode> sorted = (List<VpnNode>) Collections.sortedWith(nodes, new SortKeyComparator(0));
+                if (userUuid == null || StringsJvm.isBlank(userUuid)) {
+                    // Without a user uuid, prefer the first "de" node, else the first node.
+                    Iterator<VpnNode> iterator = sorted.iterator();
+                    while (iterator.hasNext()) {
+                        VpnNode node = iterator.next();
+                        if (node.countryCode.equalsIgnoreCase("de")) {
+                            recommended = node;
+                            break;
+                        }
+                    }
+                    if (recommended == null) {
+                        // There are at least two nodes here, so a first element exists.
+                        recommended = (VpnNode) Collections.firstOf(sorted);
+                    }
+                } else {
+                    // FNV-1a hash of the uuid bytes, taken unsigned modulo the node count.
+                    byte[] bytes = userUuid.getBytes(Charsets.UTF_8);
+                    int hash = -2128831035;
+                    for (int i = 0; i < bytes.length; i++) {
+                        // Signed bytes and int overflow are part of the result; changing the
+                        // arithmetic moves existing users to other nodes.
+                        hash = (hash ^ bytes[i]) * 16777619;
+                    }
+                    // The unsigned remainder keeps the index in range: hash -1 is 4294967295, and
+                    // 4294967295 % 3 = 0, the first of three nodes, where signed -1 % 3 would be
+                    // -1.
+                    recommended = sorted.get((int) ((hash & 0xFFFFFFFFL) % (sorted.size() & 0xFFFFFFFFL)));
+                }
+            }
+        }
+        return new ConnectResult(config, recommended, publicIp);
+    }
+}
