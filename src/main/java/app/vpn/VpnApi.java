@@ -1,21 +1,17 @@
 package app.vpn;
 
-import A.o0_2;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.sequences.Sequence;
 
-import I1.j_2;
-import I1.p_2;
-import I1.q_2;
-import I1.r_2;
-import I1.t_2;
-import I1.u_2;
-import I1.x_2;
-import I1.y_2;
-
-import M1.i_2;
-
-import Q1.l_2;
-
-import e1.m_2;
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +20,6 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,20 +33,34 @@ import y1.e_2;
  * for checked exceptions.
  */
 public abstract class VpnApi {
-    public static final p_2 JSON;
-    public static final r_2 httpClient;
+    public static final MediaType jsonMediaType;
+    public static final OkHttpClient httpClient;
 
     static {
-        Pattern pattern = p_2.c;
-        JSON = l_2.v("application/json; charset=utf-8");
+        jsonMediaType = MediaType.get("application/json; charset=utf-8");
         // One shared client, built once, with 20 s and 30 s limits; fetchPublicIp builds its own
         // instead.
-        q_2 builder = new q_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
         g_2.e(unit, "unit");
-        builder.s = J1.c_2.b(20L, unit);
-        builder.t = J1.c_2.b(30L, unit);
-        httpClient = new r_2(builder);
+        builder.connectTimeout(20L, unit);
+        builder.readTimeout(30L, unit);
+        httpClient = builder.addInterceptor(VpnApi::redirect).build();
+    }
+
+    /**
+     * With the system property garsalio.api set (e.g. http://127.0.0.1:8080), every request goes
+     * to that scheme, host and port instead, path and query unchanged.
+     */
+    static Response redirect(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        String api = System.getProperty("garsalio.api");
+        Request request = chain.request();
+        if (api == null || api.isEmpty()) {
+            return chain.proceed(request);
+        }
+        HttpUrl target = HttpUrl.get(api);
+        HttpUrl url = request.url().newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
     }
 
     /**
@@ -61,31 +70,31 @@ public abstract class VpnApi {
     public static String fetchConfig(String token) {
         try {
             g_2.e(token, "token");
-            t_2 requestBuilder = new t_2();
-            requestBuilder.i("https://api.service.example/v1/config");
-            requestBuilder.f("Authorization", "Bearer " + token);
-            requestBuilder.h("GET", null);
-            u_2 request = requestBuilder.c();
-            r_2 httpClient2 = httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.service.example/v1/config");
+            requestBuilder.header("Authorization", "Bearer " + token);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            x_2 response = new i_2(httpClient2, request).c();
+            Response response = httpClient2.newCall(request).execute();
             String text;
             try {
-                boolean successful = response.b();
-                y_2 body = response.j;
+                boolean successful = response.isSuccessful();
+                ResponseBody body = response.body();
                 if (!successful) {
-                    String message = "API " + response.g + ": " + (body != null ? body.d() : "");
+                    String message = "API " + response.code() + ": " + (body != null ? body.string() : "");
                     throw new IllegalStateException(message);
                 }
                 if (body == null) {
                     throw new IllegalStateException("empty config");
                 }
-                text = body.d();
+                text = body.string();
             } catch (Throwable e) {
-                l_2.l(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            l_2.l(response, null);
+            CloseableKt.closeFinally(response, null);
             return text;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -99,23 +108,23 @@ public abstract class VpnApi {
     public static ArrayList fetchNodes(String token) {
         try {
             g_2.e(token, "token");
-            t_2 requestBuilder = new t_2();
-            requestBuilder.i("https://api.service.example/v1/nodes");
-            requestBuilder.f("Authorization", "Bearer " + token);
-            requestBuilder.h("GET", null);
-            u_2 request = requestBuilder.c();
-            r_2 httpClient2 = httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.service.example/v1/nodes");
+            requestBuilder.header("Authorization", "Bearer " + token);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            x_2 response = new i_2(httpClient2, request).c();
+            Response response = httpClient2.newCall(request).execute();
             ArrayList list;
             try {
-                y_2 body = response.j;
-                String text = body != null ? body.d() : null;
+                ResponseBody body = response.body();
+                String text = body != null ? body.string() : null;
                 if (text == null) {
                     text = "";
                 }
-                if (!response.b()) {
-                    String message = ("API " + response.g + ": " + text).toString();
+                if (!response.isSuccessful()) {
+                    String message = ("API " + response.code() + ": " + text).toString();
                     throw new IllegalStateException(message);
                 }
                 JSONArray arr = new JSONArray(text);
@@ -139,10 +148,10 @@ public abstract class VpnApi {
                     i++;
                 }
             } catch (Throwable e) {
-                l_2.l(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            l_2.l(response, null);
+            CloseableKt.closeFinally(response, null);
             return list;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -156,20 +165,20 @@ public abstract class VpnApi {
     public static String fetchPublicIp() {
         try {
             // Evict pooled connections of the shared client.
-            httpClient.e.v();
-            q_2 builder = new q_2();
+            httpClient.connectionPool().evictAll();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
             g_2.e(unit, "unit");
-            builder.s = J1.c_2.b(8L, unit);
-            builder.t = J1.c_2.b(8L, unit);
-            builder.r = J1.c_2.b(12L, unit);
-            builder.f = false;
-            r_2 client = new r_2(builder);
-            j_2 dispatcher = client.d;
-            o0_2 connectionPool = client.e;
+            builder.connectTimeout(8L, unit);
+            builder.readTimeout(8L, unit);
+            builder.callTimeout(12L, unit);
+            builder.retryOnConnectionFailure(false);
+            OkHttpClient client = builder.addInterceptor(VpnApi::redirect).build();
+            Dispatcher dispatcher = client.dispatcher();
+            ConnectionPool connectionPool = client.connectionPool();
             // The timestamp makes the first URL differ on every call, alongside the no-cache
             // header.
-            List<String> endpoints = m_2.g0(new String[]{"https://api.ipify.org?t=" + System.currentTimeMillis(),
+            List<String> endpoints = ArraysKt.asList(new String[]{"https://api.ipify.org?t=" + System.currentTimeMillis(),
                     "https://icanhazip.com", "https://ifconfig.me/ip"});
             Exception last = null;
             try {
@@ -177,38 +186,38 @@ public abstract class VpnApi {
                 while (it.hasNext()) {
                     String endpoint = (String) it.next();
                     try {
-                        t_2 requestBuilder = new t_2();
-                        requestBuilder.i(endpoint);
-                        requestBuilder.h("GET", null);
-                        requestBuilder.f("User-Agent", "ExampleApp");
-                        requestBuilder.f("Cache-Control", "no-cache");
-                        u_2 request = requestBuilder.c();
-                        x_2 response = new i_2(client, request).c();
+                        Request.Builder requestBuilder = new Request.Builder();
+                        requestBuilder.url(endpoint);
+                        requestBuilder.method("GET", null);
+                        requestBuilder.header("User-Agent", "ExampleApp");
+                        requestBuilder.header("Cache-Control", "no-cache");
+                        Request request = requestBuilder.build();
+                        Response response = client.newCall(request).execute();
                         String normalized;
                         try {
-                            y_2 body = response.j;
-                            String body2 = body != null ? e_2.A(body.d()).toString() : null;
+                            ResponseBody body = response.body();
+                            String body2 = body != null ? e_2.A(body.string()).toString() : null;
                             if (body2 == null) {
                                 body2 = "";
                             }
                             // A reply counts only on success with 1 to 63 characters; anything
                             // else yields null and moves on to the next endpoint.
-                            if (response.b() && body2.length() > 0 && body2.length() < 64) {
+                            if (response.isSuccessful() && body2.length() > 0 && body2.length() < 64) {
                                 // Only the first line of the reply is used.
-                                x1.f_2 lines = e_2.s(body2);
-                                Iterator lineIterator = ((x1.g_2) lines.c).iterator();
+                                Sequence lines = e_2.s(body2);
+                                Iterator lineIterator = lines.iterator();
                                 if (!lineIterator.hasNext()) {
                                     throw new NoSuchElementException("Sequence is empty.");
                                 }
-                                normalized = normalizeIp((String) ((p1.c_2) lines.b).g(lineIterator.next()));
+                                normalized = normalizeIp((String) lineIterator.next());
                             } else {
                                 normalized = null;
                             }
                         } catch (Throwable e) {
-                            l_2.l(response, e);
+                            CloseableKt.closeFinally(response, e);
                             throw e;
                         }
-                        l_2.l(response, null);
+                        CloseableKt.closeFinally(response, null);
                         if (normalized != null) {
                             return normalized;
                         }
@@ -222,8 +231,8 @@ public abstract class VpnApi {
                 // Reached only when every endpoint answered but none gave a usable reply.
                 throw new IllegalStateException("IP lookup failed");
             } finally {
-                connectionPool.v();
-                ((ThreadPoolExecutor) dispatcher.a()).shutdown();
+                connectionPool.evictAll();
+                ((ThreadPoolExecutor) dispatcher.executorService()).shutdown();
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -237,23 +246,23 @@ public abstract class VpnApi {
     public static MeResult fetchAccount(String token) {
         try {
             g_2.e(token, "token");
-            t_2 requestBuilder = new t_2();
-            requestBuilder.i("https://api.service.example/v1/me");
-            requestBuilder.f("Authorization", "Bearer " + token);
-            requestBuilder.h("GET", null);
-            u_2 request = requestBuilder.c();
-            r_2 httpClient2 = httpClient;
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url("https://api.service.example/v1/me");
+            requestBuilder.header("Authorization", "Bearer " + token);
+            requestBuilder.method("GET", null);
+            Request request = requestBuilder.build();
+            OkHttpClient httpClient2 = httpClient;
             httpClient2.getClass();
-            x_2 response = new i_2(httpClient2, request).c();
+            Response response = httpClient2.newCall(request).execute();
             MeResult meResult;
             try {
-                y_2 body = response.j;
-                String text = body != null ? body.d() : null;
+                ResponseBody body = response.body();
+                String text = body != null ? body.string() : null;
                 if (text == null) {
                     text = "";
                 }
-                if (!response.b()) {
-                    String message = ("API " + response.g + ": " + text).toString();
+                if (!response.isSuccessful()) {
+                    String message = ("API " + response.code() + ": " + text).toString();
                     throw new IllegalStateException(message);
                 }
                 JSONObject obj = new JSONObject(text);
@@ -265,10 +274,10 @@ public abstract class VpnApi {
                 g_2.d(uuid, "optString(...)");
                 meResult = new MeResult(displayName, status, uuid);
             } catch (Throwable e) {
-                l_2.l(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
-            l_2.l(response, null);
+            CloseableKt.closeFinally(response, null);
             return meResult;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
