@@ -2,14 +2,14 @@ package app.brabevik;
 
 import app.vpn.VpnApi;
 
-import p1.a_2;
+import kotlin.jvm.functions.Function0;
 
 import ru.garsalio.app.vpn.MvpnTileService;
 
 /**
  * Returns the public IP from VpnApi.fetchPublicIp for the tile start path.
  */
-public final class ConfigProvider implements a_2 {
+public final class ConfigProvider implements Function0 {
 
     @Override
     public final Object invoke() {

@@ -11,8 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import d1.j_2;
-import d1.n_2;
+import kotlin.Result;
+import kotlin.Unit;
 
 import io.nekohasekai.libbox.InterfaceUpdateListener;
 
@@ -99,7 +99,7 @@ public final class NetworkMonitor {
         } catch (Throwable th) {
             indexResult = a_2.B(th);
         }
-        if (j_2.a(indexResult) != null) {
+        if (indexResult instanceof Result.Failure) {
             indexResult = fallback;
         }
         int index = ((Number) indexResult).intValue();
@@ -195,11 +195,11 @@ public final class NetworkMonitor {
                 Object obj;
                 try {
                     connectivityManager.unregisterNetworkCallback(oldCallback);
-                    obj = n_2.a;
+                    obj = Unit.INSTANCE;
                 } catch (Throwable th) {
                     obj = a_2.B(th);
                 }
-                Throwable error = j_2.a(obj);
+                Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (error != null) {
                     Log.w("ExampleBrabeVik", "unregister failed", error);
                 }

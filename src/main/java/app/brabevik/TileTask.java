@@ -7,11 +7,11 @@ import android.util.Log;
 
 import a.a_2;
 
-import d1.i_2;
+import kotlin.Result;
 
-import app.state.VpnState;
+import app.vpn.VpnState;
 
-import I0.c_2;
+import androidx.core.content.ContextCompat;
 
 import q1.g_2;
 
@@ -56,7 +56,7 @@ public final class TileTask implements Runnable {
                     SharedPreferences sp = this_.getApplicationContext().getSharedPreferences("garsalio", 0);
                     String cfg = sp.getString("last_vpn_config", null);
                     String tok = sp.getString("access_token", null);
-                    Runner runner = Runner.INSTANCE;
+                    Runner runner = Runner.instance;
                     try {
                         // When a token is saved, a fresh config and public IP are requested. If
                         // that call fails, the saved config is used unchanged.
@@ -64,22 +64,22 @@ public final class TileTask implements Runnable {
                             Object stateResult;
                             try {
                                 VpnStateProvider stateProvider = new VpnStateProvider(tok, this_);
-                                stateResult = (d1.g_2) runner.run(this_, stateProvider);
+                                stateResult = (kotlin.Pair) runner.run(this_, stateProvider);
                             } catch (Throwable th) {
                                 stateResult = a_2.B(th);
                             }
-                            if(!(stateResult instanceof i_2)) {
+                            if(!(stateResult instanceof Result.Failure)) {
                                 // On success the fetched config is persisted before it is used, so
                                 // a later start without a token reuses it.
-                                d1.g_2 pair = (d1.g_2) stateResult;
-                                cfg = (String) pair.d;
-                                String second = (String) pair.e;
+                                kotlin.Pair pair = (kotlin.Pair) stateResult;
+                                cfg = (String) pair.getFirst();
+                                String second = (String) pair.getSecond();
                                 g_2.e(cfg, "config");
                                 SharedPreferences.Editor edit = sp.edit();
                                 edit.putString("last_vpn_config", cfg);
                                 edit.apply();
                                 VpnState.publicIp = second;
-                                VpnApi.httpClient.connectionPool.reset();
+                                VpnApi.httpClient.connectionPool().evictAll();
                             }
                         }
                         String ip = VpnState.publicIp;
@@ -92,7 +92,7 @@ public final class TileTask implements Runnable {
                             } catch (Throwable th2) {
                                 ipResult = a_2.B(th2);
                             }
-                            if(!(ipResult instanceof i_2)) {
+                            if(!(ipResult instanceof Result.Failure)) {
                                 VpnState.publicIp = (String) ipResult;
                             }
                         }
@@ -103,7 +103,7 @@ public final class TileTask implements Runnable {
                             intent.setAction("ru.garsalio.app.START");
                             intent.putExtra("config", cfg);
                             if(Build.VERSION.SDK_INT >= 26) {
-                                c_2.k(this_, intent);
+                                ContextCompat.startForegroundService(this_, intent);
                             } else {
                                 this_.startService(intent);
                             }

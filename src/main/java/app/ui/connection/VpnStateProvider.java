@@ -1,10 +1,10 @@
 package app.ui.connection;
 
-import app.net.AppState;
-import app.util.ErrorResult;
-import app.util.Pair;
-import app.util.Producer;
-import app.util.ResultKt;
+import okhttp3.MediaType;
+import kotlin.Pair;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
 import app.vpn.VpnApi;
 
 import ru.garsalio.app.vpn.MvpnTileService;
@@ -12,7 +12,7 @@ import ru.garsalio.app.vpn.MvpnTileService;
 // kind 0 and 1 -> account for the token
 // kind 2       -> node list for the token
 // other        -> config for the token paired with the public IP (null on failure)
-public final class VpnStateProvider implements Producer {
+public final class VpnStateProvider implements Function0 {
     public final int kind;
     public final String arg;
 
@@ -35,18 +35,18 @@ public final class VpnStateProvider implements Producer {
         switch (kind) {
             // Kinds 0 and 1 both fetch the account; they differ only in which coroutine uses them.
             case 0: {
-                AppState jsonMediaType = VpnApi.jsonMediaType;
+                MediaType jsonMediaType = VpnApi.jsonMediaType;
                 return VpnApi.fetchAccount(a);
             }
             case 1:
-                AppState jsonMediaType1 = VpnApi.jsonMediaType;
+                MediaType jsonMediaType1 = VpnApi.jsonMediaType;
                 return VpnApi.fetchAccount(a);
             case 2: {
-                AppState jsonMediaType2 = VpnApi.jsonMediaType;
+                MediaType jsonMediaType2 = VpnApi.jsonMediaType;
                 return VpnApi.fetchNodes(a);
             }
             default: {
-                AppState jsonMediaType3 = VpnApi.jsonMediaType;
+                MediaType jsonMediaType3 = VpnApi.jsonMediaType;
                 // A config failure propagates; only the public IP lookup may fail, and it gives
                 // null in the pair.
                 String config = VpnApi.fetchConfig(a);
@@ -56,7 +56,7 @@ public final class VpnStateProvider implements Producer {
                 } catch (Throwable e) {
                     ipOrNull = ResultKt.createFailure(e);
                 }
-                String ipStr = ipOrNull instanceof ErrorResult ? null : (String) ipOrNull;
+                String ipStr = ipOrNull instanceof Result.Failure ? null : (String) ipOrNull;
                 return new Pair(config, ipStr);
             }
         }

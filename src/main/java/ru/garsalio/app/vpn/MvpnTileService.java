@@ -1,0 +1,59 @@
+package ru.garsalio.app.vpn;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.service.quicksettings.Tile;
+import android.service.quicksettings.TileService;
+
+import app.brabevik.TileTask;
+import app.vpn.VpnState;
+
+// Quick Settings tile: shows whether the VPN runs, and connects or disconnects on a tap.
+public final class MvpnTileService extends TileService {
+    public static final int tileFlags = 0;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void onStartListening() {
+        super.onStartListening();
+        new TileTask(this, 0).run();
+    }
+
+    @Override
+    public void onClick() {
+        if (VpnState.isConnected(this)) {
+            startService(new Intent(this, GarsalioVpnService.class).setAction("ru.garsalio.app.STOP"));
+        } else if (VpnService.prepare(this) != null) {
+            // The VPN consent dialog needs an activity: MainActivity asks for it, then connects.
+            Intent intent = new Intent("ru.garsalio.app.TILE_CONNECT").setClassName(this, "ru.garsalio.app.MainActivity")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (Build.VERSION.SDK_INT >= 34) {
+                startActivityAndCollapse(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
+            } else {
+                startActivityAndCollapse(intent);
+            }
+        } else {
+            new Thread(new TileTask(this, 1)).start();
+        }
+    }
+
+    public final void refreshTile() {
+        show(VpnState.isConnected(this));
+    }
+
+    public final void setInactive() {
+        show(false);
+    }
+
+    private void show(boolean active) {
+        Tile tile = getQsTile();
+        if (tile != null) {
+            tile.setState(active ? Tile.STATE_ACTIVE : Tile.STATE_INACTIVE);
+            tile.updateTile();
+        }
+    }
+}
