@@ -21,7 +21,7 @@ public final class e_2 {
         return StringsKt.lineSequence(text);
     }
 
-    public static boolean k(String text, String suffix) {
+    public static boolean k(CharSequence text, String suffix) {
         return StringsKt.endsWith(text, suffix, false);
     }
 

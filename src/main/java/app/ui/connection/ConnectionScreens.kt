@@ -17,6 +17,9 @@ import android.util.Log
 import android.util.TypedValue
 import android.util.Xml
 
+import androidx.core.content.res.ColorStateListInflaterCompat
+import androidx.core.content.res.TypedArrayUtils
+
 import java.lang.ref.WeakReference
 
 import l0.S_2
@@ -33,10 +36,12 @@ import x.M_2
 object ConnectionScreens {
     val colorDeep: Long = H_2.c(4279177492L)
     val colorDark: Long = H_2.c(4279901474L)
+    @JvmField
     val colorLight: Long = H_2.c(4291349972L)
     val colorGray: Long = H_2.c(4288323750L)
     val colorWhite: Long = H_2.c(4292898928L)
 
+    @JvmField
     val theme: x.h_2 = x.h_2(
         colorLight, colorDeep, z.a_2.o, z.a_2.h, z.a_2.d, colorGray, z.a_2.i, z.a_2.q, z.a_2.j, z.a_2.y,
         z.a_2.k, z.a_2.z_3, z.a_2.l, colorDeep, colorLight, colorDark, colorLight, H_2.c(4280165421L),
@@ -44,7 +49,8 @@ object ConnectionScreens {
         z.a_2.n, z.a_2.p, z.a_2.r, z.a_2.x, z.a_2.s, z.a_2.t, z.a_2.u, z.a_2.v, z.a_2.w,
     )
 
-    fun showStatusMessage(text: String?, onStatusTap: p1.a_2, composer: A.n_2, changed: Int) {
+    @JvmStatic
+    fun showStatusMessage(text: String?, onStatusTap: Function0<*>, composer: A.n_2, changed: Int) {
         composer.P(1591660915)
         // Slot bits 2 and 4 record whether text is unchanged or changed. A caller that already set
         // either bit is trusted and no comparison runs.
@@ -213,7 +219,7 @@ object ConnectionScreens {
                     parser.c(array.changingConfigurations)
                     // autoMirrored is read only when the attribute is present. Otherwise it stays
                     // false.
-                    val autoMirrored = if (!K0.b_2.a(xml, "autoMirrored")) {
+                    val autoMirrored = if (!TypedArrayUtils.hasAttribute(xml, "autoMirrored")) {
                         false
                     } else {
                         array.getBoolean(5, false)
@@ -243,7 +249,7 @@ object ConnectionScreens {
                             tintColor = T.s_2.f
                         } else {
                             val list: ColorStateList?
-                            if (K0.b_2.a(xml, "tint")) {
+                            if (TypedArrayUtils.hasAttribute(xml, "tint")) {
                                 val resolved = TypedValue()
                                 array.getValue(1, resolved)
                                 val type = resolved.type
@@ -261,7 +267,7 @@ object ConnectionScreens {
                                     // An inflation failure is logged and not rethrown. The list
                                     // stays null, so the tint falls back to T.s_2.f.
                                     list = try {
-                                        K0.c_2.a(arrayResources, arrayResources.getXml(resourceId), theme)
+                                        ColorStateListInflaterCompat.createFromXml(arrayResources, arrayResources.getXml(resourceId), theme)
                                     } catch (e: Exception) {
                                         Log.e("CSLCompat", "Failed to inflate ColorStateList.", e)
                                         null
@@ -329,7 +335,7 @@ object ConnectionScreens {
                         } else {
                             val name = current.name
                             if (name != null) {
-                                var pathData: List<*> = e1.u_2.d
+                                var pathData: List<*> = emptyList<Any>()
                                 val pathParser: o0_2 = parser.c
                                 when (name) {
                                     "group" -> {
@@ -371,7 +377,7 @@ object ConnectionScreens {
                                         parser.c(pathArray.changingConfigurations)
                                         // A path without a pathData attribute aborts the whole
                                         // parse.
-                                        if (!K0.b_2.a(current, "pathData")) {
+                                        if (!TypedArrayUtils.hasAttribute(current, "pathData")) {
                                             throw IllegalArgumentException("No path data available")
                                         }
                                         val pathName = pathArray.getString(0)
@@ -386,7 +392,7 @@ object ConnectionScreens {
                                         val fillAlpha = parser.b(pathArray, "fillAlpha", 12, 1.0f)
                                         // An absent attribute reads as -1. That, like any value
                                         // other than 1 or 2, maps to cap 0.
-                                        val lineCapAttr = if (!K0.b_2.a(parser.a, "strokeLineCap")) {
+                                        val lineCapAttr = if (!TypedArrayUtils.hasAttribute(parser.a, "strokeLineCap")) {
                                             -1
                                         } else {
                                             pathArray.getInt(8, -1)
@@ -399,7 +405,7 @@ object ConnectionScreens {
                                         }
                                         // An absent attribute or any value other than 0 or 1 maps
                                         // to join 2.
-                                        val lineJoinAttr = if (!K0.b_2.a(parser.a, "strokeLineJoin")) {
+                                        val lineJoinAttr = if (!TypedArrayUtils.hasAttribute(parser.a, "strokeLineJoin")) {
                                             -1
                                         } else {
                                             pathArray.getInt(9, -1)
@@ -417,7 +423,7 @@ object ConnectionScreens {
                                         val trimEnd = parser.b(pathArray, "trimPathEnd", 6, 1.0f)
                                         val trimOffset = parser.b(pathArray, "trimPathOffset", 7, 0.0f)
                                         val trimStart = parser.b(pathArray, "trimPathStart", 5, 0.0f)
-                                        val fillTypeAttr = if (!K0.b_2.a(parser.a, "fillType")) 0 else pathArray.getInt(13, 0)
+                                        val fillTypeAttr = if (!TypedArrayUtils.hasAttribute(parser.a, "fillType")) 0 else pathArray.getInt(13, 0)
                                         parser.c(pathArray.changingConfigurations)
                                         pathArray.recycle()
                                         // A shader wins over a plain color. With no shader and
@@ -523,7 +529,7 @@ object ConnectionScreens {
         }
     }
 
-    fun drawPowerButton(enabled: Boolean, animate: Boolean, tint: Long, onPress: p1.a_2, composer: A.n_2, changed: Int) {
+    fun drawPowerButton(enabled: Boolean, animate: Boolean, tint: Long, onPress: Function0<*>, composer: A.n_2, changed: Int) {
         composer.P(563673949)
         var dirty = if ((changed and 6) == 0) {
             (if (composer.g(enabled)) 4 else 2) or changed
@@ -586,7 +592,7 @@ object ConnectionScreens {
                 layerBlock = ButtonScaleLayer(scale)
                 composer.W(layerBlock)
             }
-            val scaleLayer = layerBlock as p1.c_2
+            val scaleLayer = layerBlock as Function1<*, *>
             composer.q(false)
             val scaledModifier = androidx.compose.ui.graphics.a_2.a(canvasModifier, scaleLayer)
             composer.O(772383793)
@@ -598,7 +604,7 @@ object ConnectionScreens {
                 drawBlock = ButtonGlowDraw(tint, enabled)
                 composer.W(drawBlock)
             }
-            val onDraw = drawBlock as p1.c_2
+            val onDraw = drawBlock as Function1<*, *>
             composer.q(false)
             f.a_2.a(scaledModifier, onDraw, composer, 0)
             val buttonModifier = androidx.compose.foundation.a_2.b(
@@ -737,12 +743,13 @@ object ConnectionScreens {
         }
     }
 
+    @JvmStatic
     fun drawConnectionPanel(
         text: String?,
         state: Boolean,
         status: String,
         server: String?,
-        onDisconnectClick: p1.a_2,
+        onDisconnectClick: Function0<*>,
         composer: A.n_2,
         changed: Int
     ) {
@@ -770,9 +777,9 @@ object ConnectionScreens {
             composer.K()
         } else {
             // a connection attempt is still running
-            val busy = !state && (y1.m_2.h(status, "Проверка", false)
+            val busy = !state && (status.startsWith("Проверка", false)
                     || status == "Подключение…"
-                    || y1.m_2.h(status, "IP", false)
+                    || status.startsWith("IP", false)
                     || status == "Проверка сети…")
             // Any title except the connected one is the status string itself, including
             // "Отключено".
@@ -907,10 +914,10 @@ object ConnectionScreens {
             var linkAction = composer.H()
             // The link action is rebuilt only when uriHandler changes.
             if (handlerChanged || linkAction === A.l_2.a) {
-                linkAction = PanelAction(4, uriHandler)
+                linkAction = MainActivityAction(4, uriHandler)
                 composer.W(linkAction)
             }
-            val openLink = linkAction as p1.a_2
+            val openLink = linkAction as Function0<*>
             composer.q(false)
             M_2.b(
                 "service.example",
@@ -937,7 +944,7 @@ object ConnectionScreens {
         // colorDeep is listed twice, so a longer stretch stays at colorDeep before the blend into
         // the last color.
         val stops = arrayOf(T.s_2(colorDeep), T.s_2(colorDeep), T.s_2(H_2.c(4278848526L)))
-        val colors = e1.m_2.g0(stops)
+        val colors = stops.asList()
         val start = f.a_2.b(0.0f, 0.0f)
         // The end point has y set to Float.POSITIVE_INFINITY, so the gradient runs straight down
         // from the top over whatever height is drawn. No fixed height is built in.

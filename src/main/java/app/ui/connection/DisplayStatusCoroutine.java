@@ -1,9 +1,9 @@
 package app.ui.connection;
 
-import app.util.Continuation;
-import app.util.CoroutineScope;
-import app.util.Function2;
-import app.util.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import app.util.Runner;
 import app.util.SuspendLambda;
 import app.util.Unit;
@@ -11,7 +11,7 @@ import app.util.Unit;
 import ru.garsalio.app.MainActivity;
 
 // Runs VpnStateProvider kind 1 (account fetch) through the activity's runner.
-public final class DisplayStatusCoroutine extends SuspendLambda implements Function2 {
+public final class DisplayStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String token;
 

@@ -1,16 +1,16 @@
 package app.ui.connection;
 
-import app.net.AppState;
-import app.util.Continuation;
-import app.util.CoroutineScope;
-import app.util.Function2;
-import app.util.ResultKt;
+import okhttp3.MediaType;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import app.util.SuspendLambda;
 import app.util.Unit;
 import app.vpn.VpnApi;
 
 // Fetches the account for the token.
-public final class FetchCoroutine extends SuspendLambda implements Function2 {
+public final class FetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public FetchCoroutine(String token, Continuation completion) {
@@ -32,7 +32,7 @@ public final class FetchCoroutine extends SuspendLambda implements Function2 {
         @Override
         public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                AppState jsonMediaType = VpnApi.jsonMediaType;
+                MediaType jsonMediaType = VpnApi.jsonMediaType;
                 // Unlike the status coroutines, this one fetches directly instead of going through
                 // the activity's runner.
                 return VpnApi.fetchAccount(this.token);

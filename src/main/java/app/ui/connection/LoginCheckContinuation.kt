@@ -19,7 +19,7 @@ internal suspend fun MainActivity.runLoginCheck() {
             tokenStore.saveDisplayName(me.displayName)
             tokenStore.saveAccountStatus(me.status)
             if (me.uuid.isNotBlank()) tokenStore.saveUserUuid(me.uuid)
-            showLoginPanel(me.displayName)
+            setDisplayName(me.displayName)
         } catch (_: Exception) {
             // Повторная попытка после остановки VPN
             stopVpn()
@@ -29,7 +29,7 @@ internal suspend fun MainActivity.runLoginCheck() {
                 tokenStore.saveDisplayName(me.displayName)
                 tokenStore.saveAccountStatus(me.status)
                 if (me.uuid.isNotBlank()) tokenStore.saveUserUuid(me.uuid)
-                showLoginPanel(me.displayName)
+                setDisplayName(me.displayName)
             } catch (_: Exception) {
                 saveAccessToken()
                 return
@@ -38,7 +38,7 @@ internal suspend fun MainActivity.runLoginCheck() {
         // Reached only after one of the two fetches succeeds. The outer catch passes true instead.
         setAuthChecked(false)
     } catch (e: Exception) {
-        loginError.value = getErrorMessage(e)
+        pendingRequest.value = getErrorMessage(e)
         setAuthChecked(true)
     }
 }

@@ -9,27 +9,26 @@ import android.provider.Settings;
 import java.nio.charset.Charset;
 import java.util.UUID;
 
-import app.net.AppState;
-import app.net.HttpClient;
-import app.net.RealCall;
-import app.net.Request;
-import app.net.RequestBody;
-import app.net.RequestBuilder;
-import app.net.Response;
-import app.net.ResponseBody;
 import app.ui.SiteLauncher;
-import app.util.ByteUtil;
-import app.util.Charsets;
-import app.util.Intrinsics;
-import app.util.Producer;
-import app.util.Resources;
-import app.util.StopSocketWalker;
-import app.util.Strings;
-import app.util.StringsJvm;
 import app.util.Unit;
+import app.vpn.AccountPrefs;
 import app.vpn.RegisterResult;
-import app.vpn.TokenStore;
 import app.vpn.VpnApi;
+import app.vpn.VpnState;
+
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import org.json.JSONObject;
 
@@ -41,7 +40,7 @@ import ru.garsalio.app.MainActivity;
 //   2 -> main button: disconnect while connecting/connected, else check the session
 //   3 -> register the device at the API
 //   other -> open the web site in a browser
-public final class MainActivityAction implements Producer {
+public final class MainActivityAction implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -60,7 +59,7 @@ public final class MainActivityAction implements Producer {
             switch (kind) {
                 case 0: {
                     MainActivity a = (MainActivity) target;
-                    return new TokenStore(a);
+                    return new AccountPrefs(a);
                 }
                 case 1: {
                     MainActivity a = (MainActivity) target;
@@ -73,13 +72,13 @@ public final class MainActivityAction implements Producer {
                     // Status texts are matched literally and must stay in step with the texts set
                     // elsewhere; "Проверка…" from the status receiver counts as active.
                     boolean connected = a.isLoading()
-                            || Strings.contains(a.getStatusText(), "Проверка", false)
+                            || StringsKt.contains(a.getStatusText(), "Проверка", false)
                             || Intrinsics.areEqual(a.getStatusText(), "Подключение…")
-                            || Strings.contains(a.getStatusText(), "IP", false);
+                            || StringsKt.contains(a.getStatusText(), "IP", false);
                     if (connected) {
                         // The token is dropped along with the VPN; with the status now
                         // "Отключено", a later tap goes to checkSession unless loading.
-                        StopSocketWalker.current = null;
+                        VpnState.lastHost = null;
                         a.accessToken = null;
                         a.stopVpn();
                         a.setStatusText("Отключено");
@@ -94,16 +93,16 @@ public final class MainActivityAction implements Producer {
 
                     // Stable device_id: the Android ID with an "android-" prefix, or a
                     // generated one when it is missing or the known shared value.
-                    TokenStore store = a.getTokenStore();
+                    AccountPrefs store = a.getTokenStore();
                     SharedPreferences prefs = store.prefs;
                     String stableDeviceId = prefs.getString("device_id", null);
                     // A saved non-blank id is reused as is, so the id stays the same across calls
                     // and launches.
-                    if (stableDeviceId == null || StringsJvm.isBlank(stableDeviceId)) {
-                        String androidId = Settings.Secure.getString(store.context.getContentResolver(), "android_id");
+                    if (stableDeviceId == null || StringsKt.isBlank(stableDeviceId)) {
+                        String androidId = Settings.Secure.getString(store.appContext.getContentResolver(), "android_id");
                         // Example: Android ID "abc" gives "android-abc"; a null, blank or excluded
                         // ID gives "gen-" followed by a random UUID.
-                        stableDeviceId = androidId != null && !StringsJvm.isBlank(androidId) && !androidId.equals("9774d56d682e549c")
+                        stableDeviceId = androidId != null && !StringsKt.isBlank(androidId) && !androidId.equals("9774d56d682e549c")
                                 ? "android-".concat(androidId) : "gen-" + UUID.randomUUID();
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("device_id", stableDeviceId);
@@ -113,7 +112,7 @@ public final class MainActivityAction implements Producer {
                     // install_id -- random UUID per install.
                     SharedPreferences panel = a.getTokenStore().prefs;
                     String installId = panel.getString("install_id", null);
-                    if (installId == null || StringsJvm.isBlank(installId)) {
+                    if (installId == null || StringsKt.isBlank(installId)) {
                         installId = UUID.randomUUID().toString();
                         // apply() writes to disk asynchronously, but the value is already in
                         // memory for later reads in this process.
@@ -127,7 +126,7 @@ public final class MainActivityAction implements Producer {
 
                     // Encode with the charset of the JSON media type, adding utf-8 when it has none.
                     Charset charset = Charsets.UTF_8;
-                    AppState mediaType = VpnApi.jsonMediaType;
+                    MediaType mediaType = VpnApi.jsonMediaType;
                     if (mediaType != null) {
                         Charset declared = mediaType.charset(null);
                         if (declared == null) {
@@ -137,7 +136,7 @@ public final class MainActivityAction implements Producer {
                             mediaType = null;
                             try {
                                 // On a parse failure mediaType stays null and charset stays UTF-8.
-                                mediaType = Resources.parseMediaType(withCharset);
+                                mediaType = MediaType.get(withCharset);
                             } catch (IllegalArgumentException e) {
                                 // not parseable: the body is sent without a media type
                             }
@@ -148,19 +147,19 @@ public final class MainActivityAction implements Producer {
                     byte[] bytes = requestJson.getBytes(charset);
                     int length = bytes.length;
                     // Offset 0 with the array's own length always passes this check.
-                    ByteUtil.checkOffsetAndCount(bytes.length, 0, length);
-                    RequestBody body = new RequestBody(mediaType, length, bytes, 0);
-                    RequestBuilder builder = new RequestBuilder();
+                    Util.checkOffsetAndCount(bytes.length, 0, length);
+                    RequestBody body = RequestBody.create(mediaType, bytes, 0, length);
+                    Request.Builder builder = new Request.Builder();
                     builder.url("https://api.service.example/v1/register");
                     builder.method("POST", body);
                     Request request = builder.build();
-                    HttpClient client = VpnApi.httpClient;
+                    OkHttpClient client = VpnApi.httpClient;
                     // The response is closed exactly once on either path: in the catch together
                     // with the thrown error, or after the try with null.
-                    Response response = new RealCall(client, request).execute();
+                    Response response = client.newCall(request).execute();
                     RegisterResult result;
                     try {
-                        ResponseBody responseBody = response.body;
+                        ResponseBody responseBody = response.body();
                         String text;
                         if (responseBody != null) {
                             text = responseBody.string();
@@ -174,7 +173,7 @@ public final class MainActivityAction implements Producer {
                         // Any non-success status fails with the code and the body text, as in "API
                         // 403: ...".
                         if (!response.isSuccessful()) {
-                            throw new IllegalStateException("API " + response.code + ": " + text);
+                            throw new IllegalStateException("API " + response.code() + ": " + text);
                         }
                         JSONObject object = new JSONObject(text);
                         // The token is required, and getString throws when it is absent; the other
@@ -188,10 +187,10 @@ public final class MainActivityAction implements Producer {
                         try {
                             throw e;
                         } finally {
-                            Resources.closeFinally(response, e);
+                            CloseableKt.closeFinally(response, e);
                         }
                     }
-                    Resources.closeFinally(response, null);
+                    CloseableKt.closeFinally(response, null);
                     return result;
                 }
                 default: {

@@ -1,6 +1,6 @@
 package app.ui.connection;
 
-import app.util.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import ru.garsalio.app.MainActivity;
 
@@ -22,6 +22,6 @@ public final class MainActivityContinuation extends ContinuationImpl {
         // Sets the sign bit of label on every resume; result keeps the resumed value for
         // saveAccessToken to read.
         this.label |= Integer.MIN_VALUE;
-        return MainActivity.saveAccessToken(this.activity, this);
+        return this.activity.saveAccessToken(this);
     }
 }

@@ -19,8 +19,8 @@ import app.ui.compose.ProvidedValue;
 import app.ui.compose.Shape;
 import app.ui.compose.Shapes;
 import app.ui.compose.Themes;
-import app.util.Function2;
-import app.util.Producer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.util.Unit;
 
 import ru.garsalio.app.MainActivity;
@@ -73,7 +73,7 @@ public final class MainScreenContent implements Function2 {
                             }
                             $composer.end(false);
                             // Action kind 1 is the retry: stop the VPN and reload the account.
-                            ConnectionScreens.showStatusMessage(pendingRequest, ((Producer) activity), $composer, 0);
+                            ConnectionScreens.showStatusMessage(pendingRequest, ((Function0) activity), $composer, 0);
                             $composer.end(false);
                         } else {
                             $composer.startReplaceableGroup(1300118543);
@@ -91,7 +91,7 @@ public final class MainScreenContent implements Function2 {
                             $composer.end(false);
                             // Action kind 2 is the main button, which disconnects or checks the
                             // session.
-                            ConnectionScreens.mainPanel(displayName, loading, statusText, accountName, ((Producer) activity2), $composer, 0);
+                            ConnectionScreens.drawConnectionPanel(displayName, loading, statusText, accountName, ((Function0) activity2), $composer, 0);
                             $composer.end(false);
                         }
                     }

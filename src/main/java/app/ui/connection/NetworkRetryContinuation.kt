@@ -20,14 +20,14 @@ internal suspend fun MainActivity.runNetworkRetry() {
     // The first check waits 2.5 s and later ones 1.5 s, so all 8 attempts span at least 13 s.
     repeat(8) { attempt ->
         delay(if (attempt == 0) 2500L else 1500L)
-        if (!VpnState.isActive(this)) return
+        if (!VpnState.isConnected(this)) return
         setStatusText("Проверка…")
 
         try {
             val host = withContext(Dispatchers.IO) { bindNetwork(this@runNetworkRetry) }
             lastHost = host
             // Checked again because the VPN may stop during the network call.
-            if (!VpnState.isActive(this)) return
+            if (!VpnState.isConnected(this)) return
 
             val token = tokenStore.prefs.getString("access_token", null)
             val nodes = if (!token.isNullOrBlank()) {
@@ -62,7 +62,7 @@ internal suspend fun MainActivity.runNetworkRetry() {
         }
     }
 
-    if (!VpnState.isActive(this)) return
+    if (!VpnState.isConnected(this)) return
     // If any attempt got an IP, the last result is shown, even with no node. VPN stops only when
     // every attempt failed.
     if (lastHost != null) {

@@ -2,7 +2,7 @@ package app.ui.connection;
 
 import app.ui.compose.Composer;
 import app.ui.compose.Material;
-import app.util.Function3;
+import kotlin.jvm.functions.Function3;
 import app.util.Unit;
 
 // Content of the "Повторить" (retry) text button.

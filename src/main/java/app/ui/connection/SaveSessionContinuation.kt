@@ -11,7 +11,7 @@ internal suspend fun MainActivity.runSaveSession(token: String) {
         val me = withContext(Dispatchers.IO) { fetchCoroutine(token) }
         tokenStore.saveDisplayName(me.displayName)
         tokenStore.saveAccountStatus(me.status)
-        showLoginPanel(me.displayName)
+        setDisplayName(me.displayName)
     } catch (_: Exception) {
         // Ошибка загрузки данных аккаунта игнорируется
     }

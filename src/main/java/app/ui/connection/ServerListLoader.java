@@ -3,15 +3,14 @@ package app.ui.connection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.util.Charsets;
-import app.util.Collections;
 import app.util.ConnectResult;
-import app.util.CoroutineScope;
-import app.util.EmptyIterable;
-import app.util.ErrorResult;
-import app.util.Producer;
-import app.util.ResultKt;
-import app.util.StringsJvm;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.vpn.SortKeyComparator;
 import app.vpn.VpnApi;
 import app.vpn.VpnNode;
@@ -20,7 +19,7 @@ import ru.garsalio.app.MainActivity;
 
 // Loads the config, the node list and the public IP for a token and
 // recommends a node: the only one, else a stable pick by user uuid.
-public final class ServerListLoader implements Producer {
+public final class ServerListLoader implements Function0 {
     public final String token;
     public final MainActivity activity;
 
@@ -41,14 +40,14 @@ public final class ServerListLoader implements Producer {
         } catch (Throwable e) {
             nodesResult = ResultKt.createFailure(e);
         }
-        List<VpnNode> nodes = (List<VpnNode>) (nodesResult instanceof ErrorResult ? EmptyIterable.instance : nodesResult);
+        List<VpnNode> nodes = (List<VpnNode>) (nodesResult instanceof Result.Failure ? CollectionsKt.emptyList() : nodesResult);
         Object ipResult;
         try {
             ipResult = VpnApi.fetchPublicIp();
         } catch (Throwable e) {
             ipResult = ResultKt.createFailure(e);
         }
-        String publicIp = ipResult instanceof ErrorResult ? null : (String) ipResult;
+        String publicIp = ipResult instanceof Result.Failure ? null : (String) ipResult;
         String userUuid = activity.getTokenStore().prefs.getString("user_uuid", null);
         if (!nodes.isEmpty()) {
             // A single node is used directly, without sorting.
@@ -57,20 +56,20 @@ public final class ServerListLoader implements Producer {
             } else {
                 // Sorting first makes the pick depend only on the node set, not on the order the
                 // API returns it in.
-                List<VpnNode> sorted = (List<VpnNode>) Collections.sortedWith(nodes, new SortKeyComparator(0));
-                if (userUuid == null || StringsJvm.isBlank(userUuid)) {
+                List<VpnNode> sorted = (List<VpnNode>) CollectionsKt.sortedWith(nodes, new SortKeyComparator(0));
+                if (userUuid == null || StringsKt.isBlank(userUuid)) {
                     // Without a user uuid, prefer the first "de" node, else the first node.
                     Iterator<VpnNode> iterator = sorted.iterator();
                     while (iterator.hasNext()) {
                         VpnNode node = iterator.next();
-                        if (node.countryCode.equalsIgnoreCase("de")) {
+                        if (node.country.equalsIgnoreCase("de")) {
                             recommended = node;
                             break;
                         }
                     }
                     if (recommended == null) {
                         // There are at least two nodes here, so a first element exists.
-                        recommended = (VpnNode) Collections.firstOf(sorted);
+                        recommended = (VpnNode) CollectionsKt.first(sorted);
                     }
                 } else {
                     // FNV-1a hash of the uuid bytes, taken unsigned modulo the node count.

@@ -23,7 +23,7 @@ internal suspend fun MainActivity.runVpnStart(profile: String) {
             pendingConfig = req.config
             vpnPermissionLauncher.launch(prepareIntent)
         } else {
-            startVpn(req.config)
+            startVpnFlow(req.config)
         }
     } catch (e: Exception) {
         setStatusText(getErrorMessage(e))

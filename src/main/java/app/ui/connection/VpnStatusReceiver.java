@@ -4,9 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.Builders;
-import app.util.Job;
-import app.util.Lifecycles;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import ru.garsalio.app.MainActivity;
 
@@ -32,7 +36,8 @@ public final class VpnStatusReceiver extends BroadcastReceiver {
                 if (activitySyncJob != null) {
                     activitySyncJob.cancel(null);
                 }
-                a.syncJob = Builders.launch(Lifecycles.lifecycleScope(a), null, null, new NetworkRetryContinuation(a, null), 3);
+                a.syncJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(a), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (Function2) (scope, cont) -> NetworkRetryContinuationKt.runNetworkRetry(a, (kotlin.coroutines.Continuation) cont));
             } else if (it != null && it.hasExtra("error")) {
                 // The error branch keeps accessToken; only the disconnect branch clears it.
                 a.setLoading(false);

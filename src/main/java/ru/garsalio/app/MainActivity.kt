@@ -1,13 +1,18 @@
 package ru.garsalio.app
 
 import app.ui.connection.MainScreenContent
+import app.ui.connection.registerCoroutine
+import app.ui.connection.runLoginCheck
+import app.ui.connection.runNetworkRetry
+import app.ui.connection.runSaveSession
+import app.ui.connection.runVpnStart
 import app.ui.connection.VpnStatusReceiver
 
 import app.vpn.AccountPrefs
 import app.vpn.VpnApi
 import app.vpn.VpnNode
 
-import state.VpnState
+import app.vpn.VpnState
 
 import android.content.ComponentName
 import android.content.Context
@@ -36,15 +41,15 @@ import ru.garsalio.app.vpn.MvpnTileService
 
 class MainActivity : ComponentActivity() {
     val loading = mutableStateOf(false)
-    val statusText = mutableStateOf("Отключено")
-    val authChecked = mutableStateOf(true)
-    val pendingRequest = mutableStateOf<String?>(null)
-    val displayName = mutableStateOf<String?>(null)
-    val accountName = mutableStateOf<String?>(null)
+    @JvmField val statusText = mutableStateOf("Отключено")
+    @JvmField val authChecked = mutableStateOf(true)
+    @JvmField val pendingRequest = mutableStateOf<String?>(null)
+    @JvmField val displayName = mutableStateOf<String?>(null)
+    @JvmField val accountName = mutableStateOf<String?>(null)
     val tokenStore by lazy { AccountPrefs(this) }
-    var accessToken: String? = null
+    @JvmField var accessToken: String? = null
     var pendingConfig: String? = null
-    var syncJob: Job? = null
+    @JvmField var syncJob: Job? = null
 
     val statusReceiver = VpnStatusReceiver(this)
 
@@ -80,7 +85,7 @@ class MainActivity : ComponentActivity() {
         syncVpnState()
         displayName.value = tokenStore.prefs.getString("display_name", null)
         loadAccount()
-        setContent { MainScreenContent(this) }
+        setContent(MainScreenContent(this, 2))
     }
 
     override fun onDestroy() {
@@ -113,7 +118,7 @@ class MainActivity : ComponentActivity() {
         statusText.value = "Ключ импортирован"
         lifecycleScope.launch {
             try {
-                GarsalioConnector.activate(this@MainActivity, token)
+                runSaveSession(token)
                 checkSession()
             } catch (e: Exception) {
                 statusText.value = getErrorMessage(e)
@@ -128,8 +133,7 @@ class MainActivity : ComponentActivity() {
                 syncJob?.cancel()
                 syncJob = lifecycleScope.launch {
                     try {
-                        val node = GarsalioConnector.verify()
-                        updateStatus(node)
+                        runNetworkRetry()
                     } catch (_: Exception) {
                     }
                 }
@@ -172,9 +176,7 @@ class MainActivity : ComponentActivity() {
 
         lifecycleScope.launch {
             try {
-                val node = GarsalioConnector.connect(this@MainActivity, token)
-                startVpnFlow(node.lastConfig!!)
-                updateStatus(node)
+                runVpnStart(token)
             } catch (e: Exception) {
                 loading.value = false
                 statusText.value = getErrorMessage(e)
@@ -187,7 +189,7 @@ class MainActivity : ComponentActivity() {
         pendingRequest.value = null
         lifecycleScope.launch {
             try {
-                saveAccessToken()
+                runLoginCheck()
             } catch (e: Exception) {
                 authChecked.value = false
                 pendingRequest.value = getErrorMessage(e)
@@ -197,7 +199,7 @@ class MainActivity : ComponentActivity() {
 
     suspend fun saveAccessToken() {
         val result = withContext(Dispatchers.IO) {
-            GarsalioConnector.register(this@MainActivity)
+            registerCoroutine()
         }
         tokenStore.prefs.edit().putString("access_token", result.token).apply()
         tokenStore.saveDisplayName(result.displayName)
@@ -258,7 +260,7 @@ class MainActivity : ComponentActivity() {
 
     fun isLoading(): Boolean = loading.value
 
-    fun currentStatus(): String = statusText.value
+    fun getStatusText(): String = statusText.value
 
     fun setAuthChecked(value: Boolean) {
         authChecked.value = value
@@ -272,7 +274,7 @@ class MainActivity : ComponentActivity() {
         displayName.value = name
     }
 
-    fun setStatus(text: String) {
+    fun setStatusText(text: String) {
         statusText.value = text
     }
 
