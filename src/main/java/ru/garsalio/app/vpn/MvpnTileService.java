@@ -12,6 +12,8 @@ import android.service.quicksettings.TileService;
 import app.brabevik.TileTask;
 import app.vpn.VpnState;
 
+import ru.garsalio.app.MainActivity;
+
 // Quick Settings tile: shows whether the VPN runs, and connects or disconnects on a tap.
 public final class MvpnTileService extends TileService {
     public static final int tileFlags = 0;
@@ -29,7 +31,7 @@ public final class MvpnTileService extends TileService {
             startService(new Intent(this, GarsalioVpnService.class).setAction("ru.garsalio.app.STOP"));
         } else if (VpnService.prepare(this) != null) {
             // The VPN consent dialog needs an activity: MainActivity asks for it, then connects.
-            Intent intent = new Intent("ru.garsalio.app.TILE_CONNECT").setClassName(this, "ru.garsalio.app.MainActivity")
+            Intent intent = new Intent("ru.garsalio.app.TILE_CONNECT").setClass(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 34) {
                 startActivityAndCollapse(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
