@@ -1,9 +1,7 @@
 package ru.garsalio.app.vpn;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.VpnService;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.quicksettings.Tile;
@@ -33,11 +31,7 @@ public final class MvpnTileService extends TileService {
             // The VPN consent dialog needs an activity: MainActivity asks for it, then connects.
             Intent intent = new Intent("ru.garsalio.app.TILE_CONNECT").setClass(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 34) {
-                startActivityAndCollapse(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE));
-            } else {
-                startActivityAndCollapse(intent);
-            }
+            startActivityAndCollapse(intent);
         } else {
             new Thread(new TileTask(this, 1)).start();
         }

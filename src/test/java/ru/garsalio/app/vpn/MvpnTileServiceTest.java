@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVpnService;
 
+import ru.garsalio.app.MainActivity;
 import standin.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,16 @@ public class MvpnTileServiceTest {
     public void tapWithNoConfigTurnsInactive() throws Exception {
         tile.onClick();
         await(() -> tile.getQsTile().getState() == Tile.STATE_INACTIVE);
+    }
+
+    @Test
+    public void tapWithoutConsentOpensMainActivity() {
+        prefs.edit().putString("access_token", "tok").commit();
+        ShadowVpnService.setPrepareResult(new Intent());
+        tile.onClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("ru.garsalio.app.TILE_CONNECT", open.getAction());
     }
 
     @Test
