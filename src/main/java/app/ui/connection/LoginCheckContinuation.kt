@@ -1,7 +1,9 @@
 package app.ui.connection
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import ru.garsalio.app.MainActivity
 
@@ -21,6 +23,7 @@ internal suspend fun MainActivity.runLoginCheck() {
             if (me.uuid.isNotBlank()) tokenStore.saveUserUuid(me.uuid)
             setDisplayName(me.displayName)
         } catch (_: Exception) {
+            currentCoroutineContext().ensureActive()
             // Повторная попытка после остановки VPN
             stopVpn()
             delay(400L)

@@ -4,7 +4,9 @@ import app.vpn.VpnApi
 import app.vpn.VpnNode
 import app.vpn.VpnState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import ru.garsalio.app.MainActivity
 
@@ -57,7 +59,9 @@ internal suspend fun MainActivity.runNetworkRetry() {
                 return
             }
         } catch (_: Exception) {
-            // Exceptions never end the loop. The shown count is 1-based.
+            // A cancelled check ends here, even when its call failed; other failures never end the
+            // loop. The shown count is 1-based.
+            currentCoroutineContext().ensureActive()
             setStatusText("Проверка… (${attempt + 1})")
         }
     }

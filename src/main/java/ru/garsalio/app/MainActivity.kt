@@ -31,6 +31,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -134,7 +135,8 @@ class MainActivity : ComponentActivity() {
                 syncJob = lifecycleScope.launch {
                     try {
                         runNetworkRetry()
-                    } catch (_: Exception) {
+                    } catch (e: Exception) {
+                        if (e !is CancellationException) statusText.value = getErrorMessage(e)
                     }
                 }
             }

@@ -22,9 +22,15 @@ import android.widget.ProgressBar;
 
 import app.vpn.VpnState;
 
+import androidx.compose.runtime.snapshots.ObserverHandle;
+import androidx.compose.runtime.snapshots.Snapshot;
+
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Unit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -194,9 +200,18 @@ public class MainActivityTest {
     public void aDeepLinkImportsTheKeyAndConnects() throws Exception {
         server.accounts.put("key", new JSONObject().put("display_name", "Bob"));
         MainActivity activity = startWithToken();
+        // The account call may be answered before onNewIntent returns, so the texts are recorded.
+        List<String> statuses = new ArrayList<>();
+        ObserverHandle watch = Snapshot.Companion.registerGlobalWriteObserver(state -> {
+            if (state == activity.statusText) {
+                statuses.add(activity.getStatusText());
+            }
+            return Unit.INSTANCE;
+        });
         activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("mvpn://token/key")));
+        watch.dispose();
         assertEquals("key", prefs.getString("access_token", null));
-        assertEquals("Ключ импортирован", activity.getStatusText());
+        assertEquals("Ключ импортирован", statuses.get(0));
         runService("ru.garsalio.app.START");
         assertEquals("Bob", activity.displayName.getValue());
     }
@@ -216,6 +231,24 @@ public class MainActivityTest {
         assertEquals("ru.garsalio.app.STOP", shadowOf(app).getNextStartedService().getAction());
         assertFalse(VpnState.connected);
         server = ApiServer.start(0);
+    }
+
+    @Test
+    public void closingTheScreenDuringTheAccountCheckLeavesTheVpnRunning() throws Exception {
+        prefs.edit().putString("access_token", "tok").commit();
+        VpnState.connected = true;
+        ServerSocket silent = new ServerSocket(0);
+        silent.setSoTimeout(5000);
+        System.setProperty("garsalio.api", "http://127.0.0.1:" + silent.getLocalPort());
+        MainActivity activity = start(null);
+        Socket accountCall = silent.accept();
+
+        // Closing the screen cancels the account check; then its call fails.
+        activities.remove(0).pause().stop().destroy();
+        silent.close();
+        accountCall.close();
+        await(() -> activity.pendingRequest.getValue() != null);
+        assertTrue(VpnState.connected);
     }
 
     @Test
