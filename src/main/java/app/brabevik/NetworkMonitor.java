@@ -25,7 +25,7 @@ import ru.garsalio.app.vpn.GarsalioVpnService;
 
 import app.tunnel.TunnelBridge;
 
-import a.a_2;
+import kotlin.ResultKt;
 
 /**
  * Process-wide state for the network the tunnel runs over. defaultNetwork is volatile so reads
@@ -97,7 +97,7 @@ public final class NetworkMonitor {
         try {
             indexResult = Integer.valueOf(NetworkInterface.getByName(interfaceName).getIndex());
         } catch (Throwable th) {
-            indexResult = a_2.B(th);
+            indexResult = ResultKt.createFailure(th);
         }
         if (indexResult instanceof Result.Failure) {
             indexResult = fallback;
@@ -197,7 +197,7 @@ public final class NetworkMonitor {
                     connectivityManager.unregisterNetworkCallback(oldCallback);
                     obj = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    obj = a_2.B(th);
+                    obj = ResultKt.createFailure(th);
                 }
                 Throwable error = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
                 if (error != null) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
 
-import a.a_2;
+import kotlin.ResultKt;
 
 import kotlin.Result;
 
@@ -23,7 +23,7 @@ import app.vpn.VpnApi;
 
 import app.util.Runner;
 
-import y1.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * The type selects the action: 0 and 3 refresh the tile, 1 starts the VPN, 2 marks the tile
@@ -60,13 +60,13 @@ public final class TileTask implements Runnable {
                     try {
                         // When a token is saved, a fresh config and public IP are requested. If
                         // that call fails, the saved config is used unchanged.
-                        if(tok != null && !e_2.q(tok)) {
+                        if(tok != null && !StringsKt.isBlank(tok)) {
                             Object stateResult;
                             try {
                                 VpnStateProvider stateProvider = new VpnStateProvider(tok, this_);
                                 stateResult = (kotlin.Pair) runner.run(this_, stateProvider);
                             } catch (Throwable th) {
-                                stateResult = a_2.B(th);
+                                stateResult = ResultKt.createFailure(th);
                             }
                             if(!(stateResult instanceof Result.Failure)) {
                                 // On success the fetched config is persisted before it is used, so
@@ -85,12 +85,12 @@ public final class TileTask implements Runnable {
                         String ip = VpnState.publicIp;
                         // The public IP is fetched separately only when none is known yet. If that
                         // fails, it stays unset and the start still proceeds.
-                        if(ip == null || e_2.q(ip)) {
+                        if(ip == null || StringsKt.isBlank(ip)) {
                             Object ipResult;
                             try {
                                 ipResult = (String) runner.run(this_, new ConfigProvider());
                             } catch (Throwable th2) {
-                                ipResult = a_2.B(th2);
+                                ipResult = ResultKt.createFailure(th2);
                             }
                             if(!(ipResult instanceof Result.Failure)) {
                                 VpnState.publicIp = (String) ipResult;
@@ -98,7 +98,7 @@ public final class TileTask implements Runnable {
                         }
                         // Without any config the service is not started and the tile is shown
                         // inactive.
-                        if(cfg != null && !e_2.q(cfg)) {
+                        if(cfg != null && !StringsKt.isBlank(cfg)) {
                             Intent intent = new Intent(this_, GarsalioVpnService.class);
                             intent.setAction("ru.garsalio.app.START");
                             intent.putExtra("config", cfg);

@@ -1,6 +1,6 @@
 package app.vpn;
 
-import a.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -22,9 +22,9 @@ public final class SortKeyComparator implements Comparator {
         // list throws ClassCastException.
         switch (this.kind) {
             case 0:
-                return a_2.v(((VpnNode) left).id, ((VpnNode) right).id);
+                return ComparisonsKt.compareValues(((VpnNode) left).id, ((VpnNode) right).id);
             default:
-                return a_2.v(((b_2) left).b, ((b_2) right).b);
+                return ComparisonsKt.compareValues(((b_2) left).b, ((b_2) right).b);
         }
     }
 }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import q1.g_2;
 
-import y1.e_2;
+import kotlin.text.StringsKt;
 
 /**
  * Every method rethrows any failure unchecked through rethrow, so callers need a broad catch even
@@ -196,7 +196,7 @@ public abstract class VpnApi {
                         String normalized;
                         try {
                             ResponseBody body = response.body();
-                            String body2 = body != null ? e_2.A(body.string()).toString() : null;
+                            String body2 = body != null ? StringsKt.trim(body.string()).toString() : null;
                             if (body2 == null) {
                                 body2 = "";
                             }
@@ -204,7 +204,7 @@ public abstract class VpnApi {
                             // else yields null and moves on to the next endpoint.
                             if (response.isSuccessful() && body2.length() > 0 && body2.length() < 64) {
                                 // Only the first line of the reply is used.
-                                Sequence lines = e_2.s(body2);
+                                Sequence lines = StringsKt.lineSequence(body2);
                                 Iterator lineIterator = lines.iterator();
                                 if (!lineIterator.hasNext()) {
                                     throw new NoSuchElementException("Sequence is empty.");
@@ -288,15 +288,15 @@ public abstract class VpnApi {
         g_2.e(raw, "raw");
         // Locale.ROOT keeps the result independent of the device locale. Lower-casing first means
         // the "::ffff:" argument meets lower-case text whatever the input case.
-        String lowerCase = e_2.A(raw).toString().toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.trim(raw).toString().toLowerCase(Locale.ROOT);
         g_2.d(lowerCase, "toLowerCase(...)");
-        return e_2.u(lowerCase, "::ffff:");
+        return StringsKt.removePrefix(lowerCase, "::ffff:");
     }
 
     public static String countryName(VpnNode node) {
         g_2.e(node, "node");
         String country = node.country;
-        String cc = e_2.A(country).toString();
+        String cc = StringsKt.trim(country).toString();
         Locale locale = Locale.ROOT;
         // Code matching ignores case and surrounding input form; "GB" and "UK" give the same name.
         String cc2 = cc.toUpperCase(locale);
@@ -332,7 +332,7 @@ public abstract class VpnApi {
             default:
                 break;
         }
-        String cc4 = e_2.A(country).toString().toUpperCase(locale);
+        String cc4 = StringsKt.trim(country).toString().toUpperCase(locale);
         g_2.d(cc4, "toUpperCase(...)");
         String country2;
         switch (cc4) {
@@ -380,7 +380,7 @@ public abstract class VpnApi {
                 break;
         }
         String name = node.name;
-        if (!e_2.q(name) && country2 != null) {
+        if (!StringsKt.isBlank(name) && country2 != null) {
             return name + " · " + country2;
         }
         if (country2 != null) {
@@ -388,7 +388,7 @@ public abstract class VpnApi {
         }
         // For an unknown code the fallback order is the node name, then the upper-cased code, then
         // "VPN".
-        String str = !e_2.q(name) ? name : !e_2.q(cc4) ? cc4 : "VPN";
+        String str = !StringsKt.isBlank(name) ? name : !StringsKt.isBlank(cc4) ? cc4 : "VPN";
         return str;
     }
 

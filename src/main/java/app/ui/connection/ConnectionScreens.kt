@@ -184,7 +184,7 @@ object ConnectionScreens {
             val string = value.string
             val painter: Y.b_2
             // XML resources are parsed as vector images, anything else is loaded as a bitmap
-            if (string != null && y1.e_2.k(string, ".xml")) {
+            if (string != null && string.endsWith(".xml")) {
                 composer.O(-803040357)
                 val theme = context.theme
                 val changingConfigurations = value.changingConfigurations
@@ -791,15 +791,15 @@ object ConnectionScreens {
                 status
             }
             // When connected the accent stays colorLight. Otherwise busy dims it with 0.55. If
-            // none of the three y1.e_2.i checks match it becomes the fixed color, and if any match
+            // none of the three contains checks match it becomes the fixed color, and if any match
             // it becomes colorWhite.
             var accent = colorLight
             if (!state) {
                 accent = if (busy) {
                     T.s_2.b(accent, 0.55f)
-                } else if (!y1.e_2.i(status, "Ошибка", true)
-                    && !y1.e_2.i(status, "не сменил", true)
-                    && !y1.e_2.i(status, "без интернета", false)
+                } else if (!status.contains("Ошибка", true)
+                    && !status.contains("не сменил", true)
+                    && !status.contains("без интернета", false)
                 ) {
                     H_2.c(4282008140L)
                 } else {
@@ -854,7 +854,7 @@ object ConnectionScreens {
             A.d_2.G(composer, columnModifier, setModifier)
             drawResourceIcon(spacing, composer, 6)
             composer.O(-407796773)
-            if (text != null && !y1.e_2.q(text)) {
+            if (text != null && !text.isBlank()) {
                 f.a_2.d(composer, androidx.compose.foundation.layout.a_2.b(6f))
                 val textSize = f.a_2.u(13)
                 M_2.b(
@@ -876,8 +876,8 @@ object ConnectionScreens {
             val titleAlign = C0.f_2(3)
             M_2.b(title, null, colorLight, titleSize, null, titleWeight, null, 0L, null, titleAlign, 0L, 0, false, 0, 0, null, null, composer, 200064, 0, 130514)
             // The server label appears only while connected and when the server is non-null and
-            // passes the y1.e_2.q check. In every other case a hint line is shown instead.
-            if (server != null && !y1.e_2.q(server) && state) {
+            // is not blank. In every other case a hint line is shown instead.
+            if (server != null && !server.isBlank() && state) {
                 composer.O(243910215)
                 f.a_2.d(composer, androidx.compose.foundation.layout.a_2.b(14f))
                 // Shifting right by 9 moves server's slot (0x1c00) onto the label's text slot
