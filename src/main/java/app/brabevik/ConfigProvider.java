@@ -4,8 +4,6 @@ import app.vpn.VpnApi;
 
 import kotlin.jvm.functions.Function0;
 
-import ru.garsalio.app.vpn.MvpnTileService;
-
 /**
  * Returns the public IP from VpnApi.fetchPublicIp for the tile start path.
  */
@@ -13,7 +11,6 @@ public final class ConfigProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        int tileFlags = MvpnTileService.tileFlags;
         return VpnApi.fetchPublicIp();
     }
 }

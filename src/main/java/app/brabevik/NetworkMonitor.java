@@ -21,7 +21,6 @@ import java.net.NetworkInterface;
 import q1.g_2;
 
 import ru.garsalio.app.GarsalioApp;
-import ru.garsalio.app.vpn.GarsalioVpnService;
 
 import app.tunnel.TunnelBridge;
 
@@ -162,7 +161,6 @@ public final class NetworkMonitor {
             Network bestNetwork = findBestNetwork(cm);
             defaultNetwork = bestNetwork;
             updateInterface(bestNetwork);
-            GarsalioVpnService vpnService = GarsalioVpnService.instance;
             TunnelBridge.onUnderlyingNetwork(bestNetwork);
         } catch (Exception e) {
             Log.e("ExampleBrabeVik", "register network callback failed", e);

@@ -42,14 +42,12 @@ public final class TileTask implements Runnable {
         switch (type) {
 
             case 0:
-            int tileFlags = MvpnTileService.tileFlags;
             service.refreshTile();
             return;
 
             case 1: {
                 // Refresh the config with the saved token if possible, then start the VPN
                 MvpnTileService this_ = this.service;
-                int tileFlags2 = MvpnTileService.tileFlags;
                 Exception failure;
                 try {
                     g_2.e(this_, "context");
@@ -129,17 +127,14 @@ public final class TileTask implements Runnable {
 
             case 2:
             MvpnTileService service2 = this.service;
-            int tileFlags3 = MvpnTileService.tileFlags;
             service2.setInactive();
             return;
             case 3:
             MvpnTileService service3 = this.service;
-            int tileFlags4 = MvpnTileService.tileFlags;
             service3.refreshTile();
             return;
             default:
             MvpnTileService service4 = this.service;
-            int tileFlags5 = MvpnTileService.tileFlags;
             service4.refreshTile();
             service4.setInactive();
         }

@@ -6,8 +6,6 @@ import android.net.NetworkCapabilities;
 
 import q1.g_2;
 
-import ru.garsalio.app.vpn.GarsalioVpnService;
-
 import app.tunnel.TunnelBridge;
 
 // Tracks the non-VPN network that the tunnel should run over
@@ -21,7 +19,6 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
     @Override
     public final void onAvailable(Network network) {
         g_2.e(network, "network");
-        NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
         NetworkCapabilities caps = this.manager.getNetworkCapabilities(network);
         boolean hasTransport = false;
         if (caps != null) {
@@ -33,7 +30,6 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
         if (!hasTransport) {
             NetworkMonitor.defaultNetwork = network;
             NetworkMonitor.updateInterface(network);
-            GarsalioVpnService vpnService = GarsalioVpnService.instance;
             TunnelBridge.onUnderlyingNetwork(network);
         }
     }
@@ -49,11 +45,8 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
             if (!caps.hasCapability(12)) {
                 return;
             }
-            NetworkMonitor.INSTANCE.getClass();
             NetworkMonitor.defaultNetwork = network;
-            NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
             NetworkMonitor.updateInterface(network);
-            GarsalioVpnService vpnService = GarsalioVpnService.instance;
             TunnelBridge.onUnderlyingNetwork(network);
         }
     }
@@ -61,18 +54,14 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
     @Override
     public final void onLost(Network network) {
         g_2.e(network, "network");
-        NetworkMonitor networkMonitor = NetworkMonitor.INSTANCE;
         if (g_2.a(NetworkMonitor.defaultNetwork, network)) {
             NetworkMonitor.defaultNetwork = null;
         }
-        NetworkMonitor networkMonitor2 = NetworkMonitor.INSTANCE;
         // Re-evaluated on every loss, not only when the tracked network was lost. The result may
         // be null, and null is passed on to the tunnel as well.
         Network bestNetwork = NetworkMonitor.findBestNetwork(this.manager);
         NetworkMonitor.defaultNetwork = bestNetwork;
-        NetworkMonitor networkMonitor3 = NetworkMonitor.INSTANCE;
         NetworkMonitor.updateInterface(bestNetwork);
-        GarsalioVpnService vpnService = GarsalioVpnService.instance;
         TunnelBridge.onUnderlyingNetwork(bestNetwork);
     }
 }

@@ -75,9 +75,7 @@ public abstract class VpnApi {
             requestBuilder.header("Authorization", "Bearer " + token);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
-            OkHttpClient httpClient2 = httpClient;
-            httpClient2.getClass();
-            Response response = httpClient2.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             String text;
             try {
                 boolean successful = response.isSuccessful();
@@ -113,9 +111,7 @@ public abstract class VpnApi {
             requestBuilder.header("Authorization", "Bearer " + token);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
-            OkHttpClient httpClient2 = httpClient;
-            httpClient2.getClass();
-            Response response = httpClient2.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             ArrayList list;
             try {
                 ResponseBody body = response.body();
@@ -251,9 +247,7 @@ public abstract class VpnApi {
             requestBuilder.header("Authorization", "Bearer " + token);
             requestBuilder.method("GET", null);
             Request request = requestBuilder.build();
-            OkHttpClient httpClient2 = httpClient;
-            httpClient2.getClass();
-            Response response = httpClient2.newCall(request).execute();
+            Response response = httpClient.newCall(request).execute();
             MeResult meResult;
             try {
                 ResponseBody body = response.body();

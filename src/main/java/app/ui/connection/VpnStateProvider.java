@@ -1,6 +1,5 @@
 package app.ui.connection;
 
-import okhttp3.MediaType;
 import kotlin.Pair;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -35,18 +34,14 @@ public final class VpnStateProvider implements Function0 {
         switch (kind) {
             // Kinds 0 and 1 both fetch the account; they differ only in which coroutine uses them.
             case 0: {
-                MediaType jsonMediaType = VpnApi.jsonMediaType;
                 return VpnApi.fetchAccount(a);
             }
             case 1:
-                MediaType jsonMediaType1 = VpnApi.jsonMediaType;
                 return VpnApi.fetchAccount(a);
             case 2: {
-                MediaType jsonMediaType2 = VpnApi.jsonMediaType;
                 return VpnApi.fetchNodes(a);
             }
             default: {
-                MediaType jsonMediaType3 = VpnApi.jsonMediaType;
                 // A config failure propagates; only the public IP lookup may fail, and it gives
                 // null in the pair.
                 String config = VpnApi.fetchConfig(a);
