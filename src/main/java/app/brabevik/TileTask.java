@@ -62,7 +62,7 @@ public final class TileTask implements Runnable {
                             Object stateResult;
                             try {
                                 VpnStateProvider stateProvider = new VpnStateProvider(tok, this_);
-                                stateResult = (kotlin.Pair) runner.run(this_, stateProvider);
+                                stateResult = runner.run(this_, stateProvider);
                             } catch (Throwable th) {
                                 stateResult = ResultKt.createFailure(th);
                             }
@@ -86,7 +86,7 @@ public final class TileTask implements Runnable {
                         if(ip == null || StringsKt.isBlank(ip)) {
                             Object ipResult;
                             try {
-                                ipResult = (String) runner.run(this_, new ConfigProvider());
+                                ipResult = runner.run(this_, new PublicIpProvider());
                             } catch (Throwable th2) {
                                 ipResult = ResultKt.createFailure(th2);
                             }
@@ -126,17 +126,14 @@ public final class TileTask implements Runnable {
             }
 
             case 2:
-            MvpnTileService service2 = this.service;
-            service2.setInactive();
+            service.setInactive();
             return;
             case 3:
-            MvpnTileService service3 = this.service;
-            service3.refreshTile();
+            service.refreshTile();
             return;
             default:
-            MvpnTileService service4 = this.service;
-            service4.refreshTile();
-            service4.setInactive();
+            service.refreshTile();
+            service.setInactive();
         }
     }
 }

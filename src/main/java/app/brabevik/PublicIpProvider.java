@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Returns the public IP from VpnApi.fetchPublicIp for the tile start path.
  */
-public final class ConfigProvider implements Function0 {
+public final class PublicIpProvider implements Function0 {
 
     @Override
     public final Object invoke() {
