@@ -42,7 +42,7 @@ public final class NetworkMonitor {
 
     static {
         // internet-capable, not-restricted networks
-        NetworkRequest networkRequest = new NetworkRequest.Builder().addCapability(12).addCapability(13).build();
+        NetworkRequest networkRequest = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED).build();
         g_2.d(networkRequest, "build(...)");
         request = networkRequest;
     }
@@ -67,7 +67,7 @@ public final class NetworkMonitor {
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities caps = connectivityManager.getNetworkCapabilities(network);
-        if (caps != null && caps.hasTransport(4)) {
+        if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
             Log.w("ExampleBrabeVik", "skip VPN as default interface");
             // findBestNetwork only returns non-VPN networks, and the equality check keeps this
             // from recursing on the same network.
@@ -103,9 +103,9 @@ public final class NetworkMonitor {
         }
         int index = ((Number) indexResult).intValue();
         // cellular or metered networks count as expensive
-        boolean expensive = (caps != null && (caps.hasTransport(0) || !caps.hasCapability(11)));
+        boolean expensive = (caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)));
         // capability 20 is NET_CAPABILITY_NOT_CONGESTED
-        boolean constrained = Build.VERSION.SDK_INT >= 29 && caps != null && !caps.hasCapability(20);
+        boolean constrained = Build.VERSION.SDK_INT >= 29 && caps != null && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED);
         Log.i("ExampleBrabeVik", "default iface=" + interfaceName + " index=" + index + " expensive=" + expensive);
         interfaceUpdateListener.updateDefaultInterface(interfaceName, index, expensive, constrained);
     }
@@ -121,13 +121,13 @@ public final class NetworkMonitor {
         Network ethernet = null;
         for (Network network : cm.getAllNetworks()) {
             NetworkCapabilities caps = cm.getNetworkCapabilities(network);
-            if (caps != null && !caps.hasTransport(4) && caps.hasCapability(12)) {
+            if (caps != null && !caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN) && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
 
-                if (caps.hasTransport(1)) {
+                if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     best = network;
-                } else if (caps.hasTransport(0)) {
+                } else if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     cellular = network;
-                } else if (caps.hasTransport(3)) {
+                } else if (caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                     ethernet = network;
                 } else {
                     other = network;

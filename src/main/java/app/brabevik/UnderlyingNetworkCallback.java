@@ -23,7 +23,7 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
         boolean hasTransport = false;
         if (caps != null) {
             // transport 4 is TRANSPORT_VPN
-            hasTransport = caps.hasTransport(4);
+            hasTransport = caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
         }
         // A VPN network is never adopted as the underlying network. Null capabilities count as
         // non-VPN, so such a network is adopted.
@@ -40,9 +40,9 @@ public final class UnderlyingNetworkCallback extends ConnectivityManager.Network
         g_2.e(caps, "caps");
         // A capability change can make a network usable. Only a non-VPN network with internet
         // access is adopted.
-        if (!caps.hasTransport(4)) {
+        if (!caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
             // capability 12 is NET_CAPABILITY_INTERNET
-            if (!caps.hasCapability(12)) {
+            if (!caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 return;
             }
             NetworkMonitor.defaultNetwork = network;

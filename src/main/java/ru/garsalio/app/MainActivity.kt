@@ -154,7 +154,7 @@ class MainActivity : ComponentActivity() {
         statusText.value = "Подключено"
         accountName.value = node?.let { VpnApi.countryName(it) } ?: accessToken
 
-        val msg = accountName.value?.let { getString(2131361880, it) } ?: getString(2131361883)
+        val msg = accountName.value?.let { getString(R.string.status_connected_to, it) } ?: getString(R.string.status_connected)
         val service = Intent(this, GarsalioVpnService::class.java).apply {
             action = "ru.garsalio.app.UPDATE_STATUS"
             putExtra("status", msg)
