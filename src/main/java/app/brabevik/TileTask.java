@@ -18,7 +18,7 @@ import q1.g_2;
 import ru.garsalio.app.vpn.GarsalioVpnService;
 import ru.garsalio.app.vpn.MvpnTileService;
 
-import app.ui.connection.VpnStateProvider;
+import app.ui.connection.ApiDataProvider;
 import app.vpn.VpnApi;
 
 import app.util.Runner;
@@ -61,8 +61,8 @@ public final class TileTask implements Runnable {
                         if(tok != null && !StringsKt.isBlank(tok)) {
                             Object stateResult;
                             try {
-                                VpnStateProvider stateProvider = new VpnStateProvider(tok, this_);
-                                stateResult = runner.run(this_, stateProvider);
+                                ApiDataProvider provider = new ApiDataProvider(tok, this_);
+                                stateResult = runner.run(this_, provider);
                             } catch (Throwable th) {
                                 stateResult = ResultKt.createFailure(th);
                             }

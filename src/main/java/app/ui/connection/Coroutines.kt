@@ -25,4 +25,4 @@ internal suspend fun fetchCoroutine(token: String): MeResult = runLambda(FetchCo
 internal suspend fun MainActivity.registerCoroutine(): RegisterResult = runLambda(RegisterCoroutine(this, null))
 
 @Suppress("UNCHECKED_CAST")
-internal fun MainActivity.nodesCoroutine(token: String): List<VpnNode> = Runner.instance.run(this, VpnStateProvider(token, 2)) as List<VpnNode>
+internal fun MainActivity.nodesCoroutine(token: String): List<VpnNode> = Runner.instance.run(this, ApiDataProvider(token, 2)) as List<VpnNode>

@@ -10,7 +10,7 @@ import app.util.Unit;
 
 import ru.garsalio.app.MainActivity;
 
-// Runs VpnStateProvider kind 1 (account fetch) through the activity's runner.
+// Runs ApiDataProvider kind 1 (account fetch) through the activity's runner.
 public final class DisplayStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String token;
@@ -39,7 +39,7 @@ public final class DisplayStatusCoroutine extends SuspendLambda implements Funct
                 ResultKt.throwOnFailure(result);
                 Runner runner = Runner.instance;
                 // Kind 1 also fetches the account.
-                VpnStateProvider provider = new VpnStateProvider(this.token, 1);
+                ApiDataProvider provider = new ApiDataProvider(this.token, 1);
                 return runner.run(this.activity, provider);
         }
 }

@@ -10,7 +10,7 @@ import app.util.Unit;
 
 import ru.garsalio.app.MainActivity;
 
-// Runs VpnStateProvider kind 0 (account fetch) through the activity's runner.
+// Runs ApiDataProvider kind 0 (account fetch) through the activity's runner.
 public final class StatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final String token;
@@ -38,7 +38,7 @@ public final class StatusCoroutine extends SuspendLambda implements Function2<Ob
                 ResultKt.throwOnFailure(result);
                 Runner runner = Runner.instance;
                 // Kind 0 fetches the account for this token.
-                VpnStateProvider provider = new VpnStateProvider(this.token, 0);
+                ApiDataProvider provider = new ApiDataProvider(this.token, 0);
                 return runner.run(this.activity, provider);
         }
 }

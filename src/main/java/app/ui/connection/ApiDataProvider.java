@@ -11,11 +11,11 @@ import ru.garsalio.app.vpn.MvpnTileService;
 // kind 0 and 1 -> account for the token
 // kind 2       -> node list for the token
 // other        -> config for the token paired with the public IP (null on failure)
-public final class VpnStateProvider implements Function0 {
+public final class ApiDataProvider implements Function0 {
     public final int kind;
     public final String arg;
 
-    public VpnStateProvider(String arg, int kind) {
+    public ApiDataProvider(String arg, int kind) {
         this.arg = arg;
         this.kind = kind;
     }
@@ -23,7 +23,7 @@ public final class VpnStateProvider implements Function0 {
     /**
      * The service only selects kind 3, the config and IP pair; it is not stored.
      */
-    public VpnStateProvider(String arg, MvpnTileService service) {
+    public ApiDataProvider(String arg, MvpnTileService service) {
         this.kind = 3;
         this.arg = arg;
     }
