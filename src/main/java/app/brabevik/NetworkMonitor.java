@@ -105,7 +105,7 @@ public final class NetworkMonitor {
         // cellular or metered networks count as expensive
         boolean expensive = (caps != null && (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)));
         // capability 20 is NET_CAPABILITY_NOT_CONGESTED
-        boolean constrained = Build.VERSION.SDK_INT >= 29 && caps != null && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED);
+        boolean constrained = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && caps != null && !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED);
         Log.i("ExampleBrabeVik", "default iface=" + interfaceName + " index=" + index + " expensive=" + expensive);
         interfaceUpdateListener.updateDefaultInterface(interfaceName, index, expensive, constrained);
     }

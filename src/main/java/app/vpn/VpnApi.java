@@ -120,7 +120,7 @@ public abstract class VpnApi {
                     text = "";
                 }
                 if (!response.isSuccessful()) {
-                    String message = ("API " + response.code() + ": " + text).toString();
+                    String message = "API " + response.code() + ": " + text;
                     throw new IllegalStateException(message);
                 }
                 JSONArray arr = new JSONArray(text);
@@ -200,12 +200,12 @@ public abstract class VpnApi {
                             // else yields null and moves on to the next endpoint.
                             if (response.isSuccessful() && body2.length() > 0 && body2.length() < 64) {
                                 // Only the first line of the reply is used.
-                                Sequence lines = StringsKt.lineSequence(body2);
-                                Iterator lineIterator = lines.iterator();
+                                Sequence<String> lines = StringsKt.lineSequence(body2);
+                                Iterator<String> lineIterator = lines.iterator();
                                 if (!lineIterator.hasNext()) {
                                     throw new NoSuchElementException("Sequence is empty.");
                                 }
-                                normalized = normalizeIp((String) lineIterator.next());
+                                normalized = normalizeIp(lineIterator.next());
                             } else {
                                 normalized = null;
                             }
@@ -256,7 +256,7 @@ public abstract class VpnApi {
                     text = "";
                 }
                 if (!response.isSuccessful()) {
-                    String message = ("API " + response.code() + ": " + text).toString();
+                    String message = "API " + response.code() + ": " + text;
                     throw new IllegalStateException(message);
                 }
                 JSONObject obj = new JSONObject(text);

@@ -1,6 +1,5 @@
 package app.ui.connection;
 
-import okhttp3.MediaType;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
@@ -32,7 +31,6 @@ public final class FetchCoroutine extends SuspendLambda implements Function2<Obj
         @Override
         public final Object invokeSuspend(Object result) {
                 ResultKt.throwOnFailure(result);
-                MediaType jsonMediaType = VpnApi.jsonMediaType;
                 // Unlike the status coroutines, this one fetches directly instead of going through
                 // the activity's runner.
                 return VpnApi.fetchAccount(this.token);

@@ -23,7 +23,6 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -153,10 +152,9 @@ public final class MainActivityAction implements Function0 {
                     builder.url("https://api.service.example/v1/register");
                     builder.method("POST", body);
                     Request request = builder.build();
-                    OkHttpClient client = VpnApi.httpClient;
                     // The response is closed exactly once on either path: in the catch together
                     // with the thrown error, or after the try with null.
-                    Response response = client.newCall(request).execute();
+                    Response response = VpnApi.httpClient.newCall(request).execute();
                     RegisterResult result;
                     try {
                         ResponseBody responseBody = response.body();

@@ -69,7 +69,7 @@ public final class ServerListLoader implements Function0 {
                     }
                     if (recommended == null) {
                         // There are at least two nodes here, so a first element exists.
-                        recommended = (VpnNode) CollectionsKt.first(sorted);
+                        recommended = CollectionsKt.first(sorted);
                     }
                 } else {
                     // FNV-1a hash of the uuid bytes, taken unsigned modulo the node count.
